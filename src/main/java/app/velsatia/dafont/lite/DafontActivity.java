@@ -42,7 +42,7 @@ public class DafontActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(Layouts.dafont);
+		setContentView(R.layout.dafont);
 		bindViews(savedInstanceState);
 		setupWebAndAds();
 	}

@@ -27,7 +27,7 @@ class FileClickListener implements AdapterView.OnItemClickListener {
             // Storage root plus a fixed folder, ending with a slash so names can be appended
             // directly.
             filesActivity.lastPath =
-                    FileUtils.getStoragePath().concat("/Download/Da Fonts/");
+                    FileUtils.getExternalStorageDir().concat("/Download/Da Fonts/");
             filesActivity.selectedPath = filesActivity.fileNames.get(position);
             // The dialog is shown before the task is scheduled, so it is already visible when the
             // delayed work starts.
@@ -44,10 +44,10 @@ class FileClickListener implements AdapterView.OnItemClickListener {
             filesActivity.interstitialAd.show();
         } else if (filesActivity.fileNames.get(position).contains(".ttf")) {
             // .ttf and .otf entries only show a toast; nothing is opened.
-            ToastHelper.show(
+            ToastHelper.showMessage(
                     filesActivity.getApplicationContext(),"Font Previved");
         } else if (filesActivity.fileNames.get(position).contains(".otf")) {
-            ToastHelper.show(
+            ToastHelper.showMessage(
                     filesActivity.getApplicationContext(),"Font Previved");
         }
     }

@@ -69,7 +69,7 @@ public class FilesActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(Layouts.files);
+		setContentView(R.layout.files);
 		bindViews(savedInstanceState);
 		// checkSelfPermission returns -1 (PERMISSION_DENIED) when access is refused. Setup runs
 		// directly only when both read and write are already granted.

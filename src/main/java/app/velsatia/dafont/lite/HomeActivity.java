@@ -73,7 +73,7 @@ public class HomeActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(Layouts.home);
+		setContentView(R.layout.home);
 		bindViews(savedInstanceState);
 		// Both read and write must be granted, meaning neither call returns -1
 		// (PERMISSION_DENIED). Otherwise the request goes out with code 1000.
@@ -95,7 +95,7 @@ public class HomeActivity extends AppCompatActivity {
 		// The same builder is reused on every back press. Each setter overwrites the last value,
 		// so repeated presses do not stack buttons.
 		exitDialog.setTitle("Alert !");
-		exitDialog.setIcon(Drawables.ic_delet_black);
+		exitDialog.setIcon(R.drawable.ic_delet_black);
 		exitDialog.setMessage("Do you want to Exit ?");
 		exitDialog.setPositiveButton("Yes", new ExitYesListener(this));
 		exitDialog.setNegativeButton("No", new ExitNoListener(this));

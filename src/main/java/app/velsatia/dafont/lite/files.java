@@ -184,7 +184,7 @@ public class files extends Activity {
 				if (files_2.get(position).getName().contains(".zip")) {
 					// The archive is always extracted into the root Da Fonts folder, whichever
 					// subfolder it was listed in.
-					output = king.getExternalStorageDir().concat("/Download/Da Fonts/".concat(""));
+					output = getExternalStorageDir().concat("/Download/Da Fonts/".concat(""));
 					src = files_2.get(position).getPath();
 					prog_dia = new ProgressDialog(this);
 					prog_dia.setCanceledOnTouchOutside(false);
@@ -384,7 +384,7 @@ public class files extends Activity {
 	public void UnZipLib() {
 	}
 	
-	public class UnZip {
+	public static class UnZip {
 		List<String> fileList; 
 		  public void unZipIt(String zipFile, String outputFolder){
 

@@ -1,0 +1,12 @@
+// Stand-in for the mobile ads SDK, which no package registry serves: only the members this app
+// calls, and no ad is ever served.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the mobile ads SDK, which no package registry serves: only the members this app
+// calls, and no ad is ever served.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+
+    public LoadAdError(int code, String message) {
+        super(code, message);
+    }
+}

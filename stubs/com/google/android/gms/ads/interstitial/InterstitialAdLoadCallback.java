@@ -1,0 +1,14 @@
+// Stand-in for the mobile ads SDK, which no package registry serves: only the members this app
+// calls, and no ad is ever served.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}
