@@ -21,7 +21,7 @@ class ExtractTimerTask extends TimerTask {
                     filesActivity.lastPath + filesActivity.downloadPath);
             filesActivity.progressDialog.dismiss();
             filesActivity.loadFileList();
-            filesActivity.showMessage("Extracting Operation", "Extracted to " + filesActivity.downloadPath);
+            filesActivity.showMessage("Extract Operation", "Operation Success");
         });
     }
 }

@@ -36,7 +36,7 @@ public class HomeActivityTest {
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
-    private static Intent click(Activity activity, int id) {
+    static Intent click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -39,18 +38,13 @@ public class OtherVersionTest {
 
     private final File root = new File(Environment.getExternalStorageDirectory(), "Download/Da Fonts");
 
-    private static Intent click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void homeStartsTheOtherScreensAndSetFontToasts() {
         home menu = Robolectric.buildActivity(home.class).setup().get();
-        dafont site = Robolectric.buildActivity(dafont.class, click(menu, R.id.linear_download)).setup().get();
+        dafont site = Robolectric.buildActivity(dafont.class, HomeActivityTest.click(menu, R.id.linear_download)).setup().get();
         assertEquals("https://www.dafont.com", shadowOf((WebView) site.findViewById(R.id.webview1)).getLastLoadedUrl());
-        assertEquals(files.class.getName(), click(menu, R.id.linear_downloaded).getComponent().getClassName());
-        click(menu, R.id.linear_setfont);
+        assertEquals(files.class.getName(), HomeActivityTest.click(menu, R.id.linear_downloaded).getComponent().getClassName());
+        HomeActivityTest.click(menu, R.id.linear_setfont);
         assertEquals("Coming Soon......", ShadowToast.getTextOfLatestToast());
     }
 
