@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -201,16 +202,18 @@ public class HomeActivity extends AppCompatActivity {
 			// A fixed name is used, so each share overwrites the previous file.
 			File filePath = new File(getExternalCacheDir() + "/" + "image.png");
 			FileOutputStream fos = new FileOutputStream(filePath);
-			icon.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			icon.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			fos.flush();
 			fos.close();
 		}catch (Exception e){
 			ToastHelper.showMessage(getApplicationContext(), e.toString());
+			return;
 		}
-		Uri uri = Uri.parse(getExternalCacheDir() + "/" + "image.png");
+		Uri uri = FileProvider.getUriForFile(this, BuildConfig.APPLICATION_ID + ".provider", new File(getExternalCacheDir() + "/" + "image.png"));
 		sendIntent = new Intent("android.intent.action.SEND");
 		// NEW_TASK lets the chooser start as a separate task.
 		sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
 		sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 		sendIntent.setType("image/png");

@@ -14,15 +14,11 @@ public class SketchApplication extends Application {
      * holding their stack traces.
      */
     final String stackTraceToString(Throwable throwable) {
-        // Each throwable in the chain is printed in turn, so the text holds the outermost trace
-        // first, then every cause below it.
+        // printStackTrace prints the whole chain, so the text holds the outermost trace first,
+        // then every cause below it.
         StringWriter stringWriter = new StringWriter();
         PrintWriter printWriter = new PrintWriter(stringWriter);
-        Throwable cause = throwable;
-        while (cause != null) {
-            cause.printStackTrace(printWriter);
-            cause = cause.getCause();
-        }
+        throwable.printStackTrace(printWriter);
         final String stacktraceAsString = stringWriter.toString();
         // Closing the writer after toString loses nothing, since the text has already been read
         // out.

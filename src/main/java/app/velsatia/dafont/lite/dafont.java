@@ -40,6 +40,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * Browses the font site in a WebView, hands file downloads to the system DownloadManager under
@@ -60,6 +61,7 @@ public class dafont extends AppCompatActivity {
 	AdView ad;
 	private ProgressDialog prog;
 	private String file = "";
+	private final ArrayList<BroadcastReceiver> receivers = new ArrayList<>();
 
 	@Override
 	protected void onCreate(Bundle _savedInstanceState) {
@@ -146,12 +148,12 @@ public class dafont extends AppCompatActivity {
 		progressbar2 = findViewById(R.id.progressbar2);
 
 		// Tapping the text field itself also runs the search. An empty query only shows a toast;
-		// the text is appended to the query string without encoding.
+		// the text is encoded before it is appended to the query string.
 		edittext1.setOnClickListener(view -> {
 			if (edittext1.getText().toString().equals("")) {
 				Toast.makeText(getApplicationContext(), "Please Enter Any Font Name", Toast.LENGTH_SHORT).show();
 			} else {
-				webview1.loadUrl("https://www.dafont.com/search.php?q=".concat(edittext1.getText().toString()));
+				webview1.loadUrl("https://www.dafont.com/search.php?q=".concat(Uri.encode(edittext1.getText().toString())));
 			}
 		});
 
@@ -159,7 +161,7 @@ public class dafont extends AppCompatActivity {
 			if (edittext1.getText().toString().equals("")) {
 				Toast.makeText(getApplicationContext(), "Please Enter Any Font Name", Toast.LENGTH_SHORT).show();
 			} else {
-				webview1.loadUrl("https://www.dafont.com/search.php?q=".concat(edittext1.getText().toString()));
+				webview1.loadUrl("https://www.dafont.com/search.php?q=".concat(Uri.encode(edittext1.getText().toString())));
 			}
 		});
 
@@ -260,16 +262,18 @@ public class dafont extends AppCompatActivity {
 					dm.enqueue(request);
 					// A new receiver is registered for each download and unregisters itself on the
 					// first ACTION_DOWNLOAD_COMPLETE. That broadcast may come from any download,
-					// not only this one.
+					// not only this one. Those still waiting are unregistered in onDestroy.
 					BroadcastReceiver onComplete=new BroadcastReceiver() {
 						@Override
 						public void onReceive(Context ctxt, Intent intent) {
 							if (mInterstitialAd != null) {
 								mInterstitialAd.show(dafont.this);}
 							unregisterReceiver(this);
+							receivers.remove(this);
 						}
 					};
 					registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+					receivers.add(onComplete);
 					// This toast fires right after enqueue, before the download has actually
 					// finished.
 					Toast.makeText(getApplicationContext(), "Downloding Complete ! ", Toast.LENGTH_SHORT).show();
@@ -296,6 +300,14 @@ public class dafont extends AppCompatActivity {
 			return URLUtil.guessFileName(url, contentDisposition, mimetype);
 		}
 		return n;
+	}
+
+	@Override
+	protected void onDestroy() {
+		for (BroadcastReceiver receiver : receivers) {
+			unregisterReceiver(receiver);
+		}
+		super.onDestroy();
 	}
 
 	@Override

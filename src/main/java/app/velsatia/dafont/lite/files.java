@@ -24,6 +24,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -192,21 +194,23 @@ public class files extends Activity {
 					prog_dia.setMessage("Extracting......");
 					prog_dia.setMax(100);
 					prog_dia.show();
-					// The timer thread only waits 3000 ms. The extraction itself runs inside
-					// runOnUiThread, so it blocks the UI for the full unzip. src and output are
-					// fields, so a second tap before the timer fires overwrites them.
+					// The timer thread waits 3000 ms and then unzips; only the dialogs and the
+					// listing run on the UI thread. Each task keeps its own archive, output and
+					// dialog, so a second tap before the timer fires does not change them.
+					final String zipSrc = src, zipOutput = output;
+					final ProgressDialog dialog = prog_dia;
 					scheduledTask = new TimerTask() {
 						@Override
 						public void run() {
+							final boolean extracted = Extract(zipSrc, zipOutput);
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									Extract(src, output);
-									prog_dia.dismiss();
+									dialog.dismiss();
 									final AlertDialog.Builder k = new AlertDialog.Builder(files.this);
 									k.setTitle("Extract Operation");
 									k.setCancelable(false);
-									k.setMessage("Operation Success");
+									k.setMessage(extracted ? "Operation Success" : "Operation Failed");
 									if (king.getRandom(1,5) == 2) {
 										if (mInterstitialAd != null) {
 											mInterstitialAd.show(files.this);}
@@ -278,6 +282,11 @@ public class files extends Activity {
 	public void onStart() {
 		super.onStart();
 		initializeLogic();
+	}
+	@Override
+	protected void onDestroy() {
+		_timer.cancel();
+		super.onDestroy();
 	}
 	public class ListviewAdapter extends BaseAdapter
 	{
@@ -358,9 +367,10 @@ public class files extends Activity {
 					try {
 						path = data.get(_position).getPath();
 						Intent intent = new Intent(Intent.ACTION_SEND);
-						// A bare filesystem path is parsed as the shared Uri, with no scheme
-						// added.
-						Uri uri = Uri.parse(path);
+						// The font is offered through the app's FileProvider, with read access
+						// granted to the receiving app.
+						Uri uri = FileProvider.getUriForFile(files.this, BuildConfig.APPLICATION_ID + ".provider", new File(path));
+						intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						intent.setType("*/*");
 						intent.putExtra(Intent.EXTRA_STREAM, uri);
 						startActivity(Intent.createChooser(intent, "Share using"));
@@ -386,14 +396,14 @@ public class files extends Activity {
 	
 	public static class UnZip {
 		List<String> fileList; 
-		  public void unZipIt(String zipFile, String outputFolder){
+		  /** Returns false when the archive could not be read or an entry could not be written. */
+		  public boolean unZipIt(String zipFile, String outputFolder){
 
 			byte[] buffer = new byte[1024];
 
-			try{
-
+			try(
 				ZipInputStream zis = 
-					new ZipInputStream(new FileInputStream(zipFile));
+					new ZipInputStream(new FileInputStream(zipFile))){
 				// The trailing separator makes the prefix test require a real child path. Without
 				// it, an output of /a/b would also accept /a/bc.
 				String canonicalOutput = new File(outputFolder).getCanonicalPath() + File.separator;
@@ -415,26 +425,27 @@ public class files extends Activity {
 					// The parent folders are created first because entries can arrive without any
 					// earlier directory entry for their folder.
 					new File(Objects.requireNonNull(newFile.getParent())).mkdirs();
-					FileOutputStream fos = new FileOutputStream(newFile);
-					int len;			
-					// ZipInputStream.read returns -1 at the end of the current entry, so this loop
-					// copies exactly one entry.
-					while ((len = zis.read(buffer)) > 0) {
-						fos.write(buffer, 0, len);
+					try (FileOutputStream fos = new FileOutputStream(newFile)) {
+						int len;			
+						// ZipInputStream.read returns -1 at the end of the current entry, so this loop
+						// copies exactly one entry.
+						while ((len = zis.read(buffer)) > 0) {
+							fos.write(buffer, 0, len);
+						}
 					}
-					fos.close();   
 					ze = zis.getNextEntry();
 				}
 				zis.closeEntry();
-				zis.close();
+				return true;
 			} catch(IOException e) {
 				e.printStackTrace(); 
+				return false;
 			}
 		}   	
 	}
 	
-	public void Extract(final String src, final String output) {
-		new UnZip().unZipIt (src , output);
+	public boolean Extract(final String src, final String output) {
+		return new UnZip().unZipIt (src , output);
 	}
 	
 	

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -128,19 +129,22 @@ public class home extends AppCompatActivity {
                     // share replaces the same file.
                     File file = new File(home.this.getExternalCacheDir() + "/" + "image.png");
                     OutputStream stream = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                     stream.flush();
                     stream.close();
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // The URI is built from the same path used when writing, so both strings must
                 // change together.
-                Uri bmpUri = Uri.parse(home.this.getExternalCacheDir() + "/" + "image.png");
+                Uri bmpUri = FileProvider.getUriForFile(home.this, BuildConfig.APPLICATION_ID + ".provider", new File(home.this.getExternalCacheDir() + "/" + "image.png"));
                 Intent Done = new Intent();
                 Done.setAction(Intent.ACTION_SEND);
                 // NEW_TASK lets the chooser start from this activity even when the share target
                 // runs in its own task.
                 Done.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Done.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Done.putExtra(Intent.EXTRA_STREAM, bmpUri);
                 // The stream and the promotional text are sent together, and the receiving app
                 // chooses which of them it uses.

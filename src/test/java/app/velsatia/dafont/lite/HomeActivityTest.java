@@ -12,8 +12,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.RippleDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+
+import androidx.core.content.FileProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -78,14 +84,35 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void shareSendsTheLogoWithTheOtherHomesText() {
+    public void shareSendsTheLogoWithTheOtherHomesText() throws Exception {
+        forgetFileProviderRoots();
         Intent mine = click(startGranted(), ResourceIds.linear4_share);
         Intent theirs = click(Robolectric.buildActivity(home.class).setup().get(), R.id.linear_share);
         Intent sent = mine.getParcelableExtra(Intent.EXTRA_INTENT);
         Intent expected = theirs.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_CHOOSER, mine.getAction());
         assertEquals(expected.getStringExtra(Intent.EXTRA_TEXT), sent.getStringExtra(Intent.EXTRA_TEXT));
-        assertTrue(new File(sent.getParcelableExtra(Intent.EXTRA_STREAM).toString()).length() > 0);
+        assertTrue(readable(sent));
+        assertTrue(readable(expected));
+    }
+
+    /**
+     * FileProvider keeps each authority's roots in a static map, which outlives the test that
+     * made it, while every test has storage folders of its own.
+     */
+    static void forgetFileProviderRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /** Whether the app that receives the share can open its stream and finds data in it. */
+    static boolean readable(Intent sent) throws Exception {
+        Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(stream)) {
+            return in.read() != -1;
+        }
     }
 
     @Test

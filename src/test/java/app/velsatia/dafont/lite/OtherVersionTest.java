@@ -112,6 +112,7 @@ public class OtherVersionTest {
         File font = new File(root, "a.ttf");
         Files.copy(Paths.get("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf"), font.toPath());
         FilesActivityTest.zip(new File(root, "b.zip"), "c.ttf", "glyphs");
+        HomeActivityTest.forgetFileProviderRoots();
         files screen = startFiles();
         ListView list = screen.findViewById(R.id.listview1);
         View fontRow = list.getAdapter().getView(0, null, list);
@@ -121,7 +122,7 @@ public class OtherVersionTest {
         assertEquals("Coming Soon", ShadowToast.getTextOfLatestToast());
         fontRow.findViewById(R.id.imageview_share).performClick();
         Intent shared = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(font.getPath(), shared.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertTrue(HomeActivityTest.readable(shared));
         View zipRow = list.getAdapter().getView(1, null, list);
         assertEquals(View.VISIBLE, zipRow.findViewById(R.id.zip).getVisibility());
         assertEquals(View.GONE, zipRow.findViewById(R.id.font_view).getVisibility());
