@@ -69,7 +69,7 @@ public class DafontActivity extends AppCompatActivity {
 			// The status bar colour is set only on API 21 and up, where setStatusBarColor exists.
 			// Translucent status must be cleared, or the colour is not drawn. 0xFFF44336 is ARGB
 			// with full alpha.
-			if (Build.VERSION.SDK_INT > 19) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 				// Colour the status bar
 				Window w = getWindow();
 				w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

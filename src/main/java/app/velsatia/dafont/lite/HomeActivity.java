@@ -3,6 +3,7 @@ package app.velsatia.dafont.lite;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -76,9 +77,9 @@ public class HomeActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home);
 		bindViews(savedInstanceState);
-		// Both read and write must be granted, meaning neither call returns -1
-		// (PERMISSION_DENIED). Otherwise the request goes out with code 1000.
-		if ((ContextCompat.checkSelfPermission(this,Manifest.permission.READ_EXTERNAL_STORAGE) != -1) && (ContextCompat.checkSelfPermission(this,Manifest.permission.WRITE_EXTERNAL_STORAGE) != -1)) {
+		// Both read and write must be granted, meaning neither call returns PERMISSION_DENIED.
+		// Otherwise the request goes out with code 1000.
+		if ((ContextCompat.checkSelfPermission(this,Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED) && (ContextCompat.checkSelfPermission(this,Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED)) {
 			setupAdsAndFolder();
 		}
 		else {
@@ -116,7 +117,7 @@ public class HomeActivity extends AppCompatActivity {
 	}
 	
 	private void setupAdsAndFolder() {
-		if (Build.VERSION.SDK_INT > 19) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 			// Colour the status bar
 			Window w = getWindow();
 			w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -204,7 +205,7 @@ public class dafont extends AppCompatActivity {
 	private void initializeLogic() {
 		searchBar.setElevation(10);
 		GradientDrawable k1 = new GradientDrawable();
-		k1.setColor(0xFFFFFFFF);
+		k1.setColor(Color.WHITE);
 		k1.setCornerRadius((float)15);
 		searchBar.setBackground(k1);
 		searchBar.setElevation((int)5);

@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -90,7 +91,7 @@ public class files extends Activity {
 		});
 
 		king.loadAd(ad = findViewById(R.id.adview1));
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			// On API 23 and above, permission is requested, but initializeLogic() runs at once
 			// either way. The first listing can come back empty until the permission is granted
 			// and onStart runs again.
@@ -462,6 +463,6 @@ public class files extends Activity {
         		return this;
         	}
         }
-         _v.setBackground(new shadow_class().getIns((int)_n, 0xFFFF0000));
+         _v.setBackground(new shadow_class().getIns((int)_n, Color.RED));
    }
 }

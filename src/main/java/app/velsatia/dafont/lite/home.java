@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -66,10 +67,10 @@ public class home extends AppCompatActivity {
 
         // Runtime permission checks exist only from API 23; older versions get storage access at
         // install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Check if runtime permissions are provided
-            if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == -1
-                    || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+            if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED
+                    || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 // Request the appropriate permissions
                 requestPermissions(new String[]{
                         Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -1,5 +1,6 @@
 package app.velsatia.dafont.lite;
 
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
@@ -22,7 +23,7 @@ public class king {
         _v.setElevation((int)5);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius((int)_n);
-        drawable.setColor(0xFFFF0000);
+        drawable.setColor(Color.RED);
         _v.setBackground(drawable);
     }
 
