@@ -103,7 +103,7 @@ public class FilesActivity extends AppCompatActivity {
 		else {
 			// Strips the last path segment to go up one level. For example, ".../Da Fonts/sub"
 			// becomes ".../Da Fonts".
-			parentPath = currentPath.substring((int)(0), (int)(currentPath.lastIndexOf("/")));
+			parentPath = currentPath.substring(0, currentPath.lastIndexOf("/"));
 			currentPath = parentPath;
 			loadFileList();
 		}
@@ -174,7 +174,7 @@ public class FilesActivity extends AppCompatActivity {
 		// fileItems is cleared above. fileNames is handed to listDir to be filled for currentPath.
 		FileUtils.listDir(currentPath, fileNames);
 		position = (int)(0);
-		for(int i = 0; i < (int)(fileNames.size()); i++) {
+		for(int i = 0; i < fileNames.size(); i++) {
 			HashMap<String, Object> item = new HashMap<>();
 			item.put("file", fileNames.get((int)position));
 			fileItems.add(item);
@@ -198,7 +198,7 @@ public class FilesActivity extends AppCompatActivity {
 		shape.setColor(Color.parseColor(color));
 		shape.setCornerRadius((int)radius);
 		view.setBackground(shape);
-		view.setElevation((float)5);
+		view.setElevation(5);
 	}
 	
 	

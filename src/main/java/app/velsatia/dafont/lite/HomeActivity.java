@@ -166,14 +166,14 @@ public class HomeActivity extends AppCompatActivity {
 	public void applyButtonStyles() {
 		// Every menu button gets a white fill with a 15 px corner and a 3 px light stroke. Only
 		// the logo differs, with a 60 px radius.
-		applyRippleBackground(downloadButton, "#FFFFFF", "#EEEEEE", (int)15, 3, "#EEEEEE");
-		applyRippleBackground(downloadedButton, "#FFFFFF", "#EEEEEE", (int)15, 3, "#EEEEEE");
-		applyRippleBackground(dafontButton, "#FFFFFF", "#EEEEEE", (int)15, 3, "#EEEEEE");
-		applyRippleBackground(helpButton, "#FFFFFF", "#EEEEEE", (int)15, 3, "#EEEEEE");
-		applyRippleBackground(shareButton, "#FFFFFF", "#EEEEEE", (int)15, 3, "#EEEEEE");
-		applyRippleBackground(rateButton, "#FFFFFF", "#EEEEEE", (int)15, 3, "#EEEEEE");
-		applyRippleBackground(moreAppsButton, "#FFFFFF", "#EEEEEE", (int)15, 3, "#EEEEEE");
-		applyRippleBackground(logoImage, "#FFFFFF", "#EEEEEE", (int)60, 3, "#EEEEEE");
+		applyRippleBackground(downloadButton, "#FFFFFF", "#EEEEEE", 15, 3, "#EEEEEE");
+		applyRippleBackground(downloadedButton, "#FFFFFF", "#EEEEEE", 15, 3, "#EEEEEE");
+		applyRippleBackground(dafontButton, "#FFFFFF", "#EEEEEE", 15, 3, "#EEEEEE");
+		applyRippleBackground(helpButton, "#FFFFFF", "#EEEEEE", 15, 3, "#EEEEEE");
+		applyRippleBackground(shareButton, "#FFFFFF", "#EEEEEE", 15, 3, "#EEEEEE");
+		applyRippleBackground(rateButton, "#FFFFFF", "#EEEEEE", 15, 3, "#EEEEEE");
+		applyRippleBackground(moreAppsButton, "#FFFFFF", "#EEEEEE", 15, 3, "#EEEEEE");
+		applyRippleBackground(logoImage, "#FFFFFF", "#EEEEEE", 60, 3, "#EEEEEE");
 	}
 	
 	

@@ -206,9 +206,9 @@ public class dafont extends AppCompatActivity {
 		searchBar.setElevation(10);
 		GradientDrawable k1 = new GradientDrawable();
 		k1.setColor(Color.WHITE);
-		k1.setCornerRadius((float)15);
+		k1.setCornerRadius(15);
 		searchBar.setBackground(k1);
-		searchBar.setElevation((int)5);
+		searchBar.setElevation(5);
 		edittext1.setSingleLine(true);
 		webview1.setVisibility(View.GONE);
 		progressbar2.setVisibility(View.VISIBLE);

@@ -455,7 +455,7 @@ public class files extends Activity {
 	 * 10 gives 10 px.
 	 */
 	public void shadow(final View _v, final double _n) {
-        _v.setElevation((int)5);
+        _v.setElevation(5);
        final  class shadow_class extends GradientDrawable {
         	public shadow_class getIns(int a, int b) {
         		this.setCornerRadius(a);

@@ -20,7 +20,7 @@ public class king {
 
     /** Elevation 5 and a red background with corners of _n px, truncated, as files.shadow gives. */
     public static void shadow(final View _v, final double _n) {
-        _v.setElevation((int)5);
+        _v.setElevation(5);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius((int)_n);
         drawable.setColor(Color.RED);
