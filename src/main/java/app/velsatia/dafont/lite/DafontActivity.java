@@ -92,14 +92,13 @@ public class DafontActivity extends AppCompatActivity {
 			// NetworkInfo means no network at all.
 			if (!((internetinfo == null) || (!internetinfo.isConnected()))) {
 				webView.loadUrl("https://www.dafont.com");
-						WebView webview = webView;
 				// LOAD_CACHE_ELSE_NETWORK serves a cached copy even when it is stale, and goes to
 				// the network only on a cache miss.
-				webview.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-				webview.getSettings().setJavaScriptEnabled(true);
-				webview.setWebChromeClient(new DafontWebChromeClient(this));
-				webview.getSettings().setBuiltInZoomControls(true);
-				webview.getSettings().setDisplayZoomControls(false);
+				webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+				webView.getSettings().setJavaScriptEnabled(true);
+				webView.setWebChromeClient(new DafontWebChromeClient(this));
+				webView.getSettings().setBuiltInZoomControls(true);
+				webView.getSettings().setDisplayZoomControls(false);
 				webView.setDownloadListener(new DafontDownloadListener(this));
 			}
 			else {

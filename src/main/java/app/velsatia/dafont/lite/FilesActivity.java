@@ -45,12 +45,6 @@ public class FilesActivity extends AppCompatActivity {
 	ProgressDialog progressDialog;
 	Timer timer = new Timer();
 	String currentPath = "";
-	/**
-	 * This is a double that mirrors the loop index in loadFileList. It is cast back to int for
-	 * each lookup.
-	 */
-	private double position = 0;
-	private String parentPath = "";
 	String selectedPath = "";
 	String lastPath = "";
 	String downloadPath = "";
@@ -103,8 +97,7 @@ public class FilesActivity extends AppCompatActivity {
 		else {
 			// Strips the last path segment to go up one level. For example, ".../Da Fonts/sub"
 			// becomes ".../Da Fonts".
-			parentPath = currentPath.substring(0, currentPath.lastIndexOf("/"));
-			currentPath = parentPath;
+			currentPath = currentPath.substring(0, currentPath.lastIndexOf("/"));
 			loadFileList();
 		}
 	}
@@ -173,12 +166,10 @@ public class FilesActivity extends AppCompatActivity {
 		fileItems.clear();
 		// fileItems is cleared above. fileNames is handed to listDir to be filled for currentPath.
 		FileUtils.listDir(currentPath, fileNames);
-		position = (int)(0);
 		for(int i = 0; i < fileNames.size(); i++) {
 			HashMap<String, Object> item = new HashMap<>();
-			item.put("file", fileNames.get((int)position));
+			item.put("file", fileNames.get(i));
 			fileItems.add(item);
-			position++;
 		}
 		fileListView.setAdapter(new FileListAdapter(this, fileItems));
 		((BaseAdapter)fileListView.getAdapter()).notifyDataSetChanged();

@@ -187,7 +187,7 @@ public class files extends Activity {
 				if (files_2.get(position).getName().contains(".zip")) {
 					// The archive is always extracted into the root Da Fonts folder, whichever
 					// subfolder it was listed in.
-					output = getExternalStorageDir().concat("/Download/Da Fonts/".concat(""));
+					output = getExternalStorageDir().concat("/Download/Da Fonts/");
 					src = files_2.get(position).getPath();
 					prog_dia = new ProgressDialog(this);
 					prog_dia.setCanceledOnTouchOutside(false);
