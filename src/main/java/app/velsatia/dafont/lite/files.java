@@ -59,7 +59,7 @@ public class files extends Activity {
 	private Timer _timer = new Timer();
 	
 	File file;
-	ArrayList<File> files_2;
+	ArrayList<File> entries;
 	
 	ListView list;
 	
@@ -156,9 +156,9 @@ public class files extends Activity {
 		if (file.getAbsolutePath().equals(getExternalStorageDir().concat("/Download/Da Fonts"))) {
 			finish();
 		} else {
-			files_2.clear();
-			files_2 = listDir(file.getParentFile().getAbsolutePath());
-			list.setAdapter(new ListviewAdapter(files_2));
+			entries.clear();
+			entries = listDir(file.getParentFile().getAbsolutePath());
+			list.setAdapter(new ListviewAdapter(entries));
 			((BaseAdapter)list.getAdapter()).notifyDataSetChanged();
 			file = file.getParentFile();
 		}
@@ -171,24 +171,24 @@ public class files extends Activity {
 	 * each time.
 	 */
 	final void initializeLogic() {
-		files_2 = listDir(king_path);
+		entries = listDir(king_path);
 		file = new File(king_path);
 		list.setOnItemClickListener((parent, view, position, id) -> {
-			if (files_2.get(position).isDirectory()) {
-				String absolutePath = files_2.get(position).getAbsolutePath();
-				file = files_2.get(position);
-				files_2.clear();
-				files_2 = listDir(absolutePath);
-				list.setAdapter(new ListviewAdapter(files_2));
+			if (entries.get(position).isDirectory()) {
+				String absolutePath = entries.get(position).getAbsolutePath();
+				file = entries.get(position);
+				entries.clear();
+				entries = listDir(absolutePath);
+				list.setAdapter(new ListviewAdapter(entries));
 				((BaseAdapter)list.getAdapter()).notifyDataSetChanged();
 			} else {
 				// The check is a substring match, not a suffix match, so any name containing
 				// ".zip" is treated as an archive.
-				if (files_2.get(position).getName().contains(".zip")) {
+				if (entries.get(position).getName().contains(".zip")) {
 					// The archive is always extracted into the root Da Fonts folder, whichever
 					// subfolder it was listed in.
 					output = getExternalStorageDir().concat("/Download/Da Fonts/");
-					src = files_2.get(position).getPath();
+					src = entries.get(position).getPath();
 					prog_dia = new ProgressDialog(this);
 					prog_dia.setCanceledOnTouchOutside(false);
 					prog_dia.setTitle("Extract Operation");
@@ -208,18 +208,18 @@ public class files extends Activity {
 								@Override
 								public void run() {
 									dialog.dismiss();
-									final AlertDialog.Builder k = new AlertDialog.Builder(files.this);
-									k.setTitle("Extract Operation");
-									k.setCancelable(false);
-									k.setMessage(extracted ? "Operation Success" : "Operation Failed");
+									final AlertDialog.Builder resultDialog = new AlertDialog.Builder(files.this);
+									resultDialog.setTitle("Extract Operation");
+									resultDialog.setCancelable(false);
+									resultDialog.setMessage(extracted ? "Operation Success" : "Operation Failed");
 									if (king.getRandom(1,5) == 2) {
 										if (mInterstitialAd != null) {
 											mInterstitialAd.show(files.this);}
 									}
 									// The listing is refreshed both now and when "ok" is pressed.
-									k.setPositiveButton("ok", (p1, p2) -> initializeLogic());
+									resultDialog.setPositiveButton("ok", (p1, p2) -> initializeLogic());
 									initializeLogic();
-									k.create().show();
+									resultDialog.create().show();
 								}
 							});
 						}
@@ -228,14 +228,14 @@ public class files extends Activity {
 				}
 			}
 		});
-		list.setAdapter(new ListviewAdapter(files_2));
+		list.setAdapter(new ListviewAdapter(entries));
 		((BaseAdapter)list.getAdapter()).notifyDataSetChanged();
 		// An empty or unreadable folder only shows a toast, and the list stays empty.
-		if (files_2.size() == 0) {
+		if (entries.size() == 0) {
 			Toast.makeText(getApplicationContext(), "No Downloded Font", Toast.LENGTH_SHORT).show();
 		}
 		list.setOnItemLongClickListener((parent, view, position, id) -> {
-			final File file = files_2.get(position);
+			final File file = entries.get(position);
 			if (file.isFile()) {
 				AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 				dialog.setTitle("Do you really want to delete file");
@@ -243,17 +243,17 @@ public class files extends Activity {
 				dialog.setPositiveButton("DELETE", (dialogInterface, i) -> {
 					// When the last listed file is deleted, the activity closes instead of
 					// redrawing an empty list.
-					if (files_2.size() == 1) {
+					if (entries.size() == 1) {
 						Toast.makeText(this, file.getName() + " Deleted", Toast.LENGTH_SHORT).show();
 						file.delete();
 						finish();
 					} else {
 						file.delete();
-						files_2.clear();
+						entries.clear();
 						// this.file is the activity field, meaning the current folder, not the
 						// local file being deleted.
-						files_2 = listDir(this.file.getAbsolutePath());
-						list.setAdapter(new ListviewAdapter(files_2));
+						entries = listDir(this.file.getAbsolutePath());
+						list.setAdapter(new ListviewAdapter(entries));
 						((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
 						Toast.makeText(this, file.getName() + " Deleted", Toast.LENGTH_SHORT).show();
 					}
@@ -263,7 +263,7 @@ public class files extends Activity {
 			}
 			return true;
 		});
-		list.setAdapter(new ListviewAdapter(files_2));
+		list.setAdapter(new ListviewAdapter(entries));
 		((BaseAdapter)list.getAdapter()).notifyDataSetChanged();
 	}
 	/**
