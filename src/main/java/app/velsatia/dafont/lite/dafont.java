@@ -204,10 +204,10 @@ public class dafont extends AppCompatActivity {
 	 */
 	private void initializeLogic() {
 		searchBar.setElevation(10);
-		GradientDrawable k1 = new GradientDrawable();
-		k1.setColor(Color.WHITE);
-		k1.setCornerRadius(15);
-		searchBar.setBackground(k1);
+		GradientDrawable searchBarBackground = new GradientDrawable();
+		searchBarBackground.setColor(Color.WHITE);
+		searchBarBackground.setCornerRadius(15);
+		searchBar.setBackground(searchBarBackground);
 		searchBar.setElevation(5);
 		edittext1.setSingleLine(true);
 		webview1.setVisibility(View.GONE);
@@ -234,22 +234,22 @@ public class dafont extends AppCompatActivity {
 
 			webview1.setDownloadListener(new DownloadListener() {
 				@Override
-				public void onDownloadStart(String oki, String userAgent,
+				public void onDownloadStart(String url, String userAgent,
 											String contentDisposition, String mimetype,
 											long contentLength) {
 					Toast.makeText(getApplicationContext(), "Downloding Please Wait...", Toast.LENGTH_SHORT).show();
 					// The prefix removal only handles the exact form "attachment; filename=". A
 					// quoted name keeps its quotes, and fileNameOf() then strips any directory
 					// part.
-					file = fileNameOf(contentDisposition.replace("attachment; filename=", ""), oki, contentDisposition, mimetype);
+					file = fileNameOf(contentDisposition.replace("attachment; filename=", ""), url, contentDisposition, mimetype);
 					DownloadManager.Request request = new DownloadManager.Request(
-							Uri.parse(oki));
+							Uri.parse(url));
 					// The site's session cookies and user agent are forwarded, because
 					// DownloadManager does not share the WebView's cookie store.
-					request.addRequestHeader("cookie", CookieManager.getInstance().getCookie(oki));
+					request.addRequestHeader("cookie", CookieManager.getInstance().getCookie(url));
 					request.addRequestHeader("User-Agent", userAgent);
 					request.setDescription("Downloading file...");
-					request.setTitle(URLUtil.guessFileName(oki, contentDisposition, mimetype));
+					request.setTitle(URLUtil.guessFileName(url, contentDisposition, mimetype));
 					request.allowScanningByMediaScanner();
 					request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 					try {
