@@ -39,7 +39,7 @@ public class home extends AppCompatActivity {
      */
     private Intent da = new Intent(), down = new Intent(), set = new Intent(), how_i = new Intent(),
             rate_i = new Intent(), more_i = new Intent();
-    private AlertDialog.Builder Dilog;
+    private AlertDialog.Builder exitDialog;
 
 
     @SuppressLint("SdCardPath")
@@ -140,18 +140,18 @@ public class home extends AppCompatActivity {
                 // The URI is built from the same path used when writing, so both strings must
                 // change together.
                 Uri bmpUri = FileProvider.getUriForFile(home.this, BuildConfig.APPLICATION_ID + ".provider", new File(home.this.getExternalCacheDir() + "/" + "image.png"));
-                Intent Done = new Intent();
-                Done.setAction(Intent.ACTION_SEND);
+                Intent shareIntent = new Intent();
+                shareIntent.setAction(Intent.ACTION_SEND);
                 // NEW_TASK lets the chooser start from this activity even when the share target
                 // runs in its own task.
-                Done.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                Done.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                Done.putExtra(Intent.EXTRA_STREAM, bmpUri);
+                shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
                 // The stream and the promotional text are sent together, and the receiving app
                 // chooses which of them it uses.
-                Done.putExtra(Intent.EXTRA_TEXT, "Download the best app to Download fonts, you can download fonts for free, and more than 100M+ Fonts available\n\n" + "#More_than_100M+_fonts\n#Awsome_Fonts\n#user_frindly\n#less_ads\n#no_fee\n#free\n#simple_ui\n#search_fints\n#lot's_of_styles\n#free_to_use\n#Un_zip_fonts\n#if_you_like_please_give_5_star_rating\n#share_with_your_frinds\n\n\ndownload now⬇️\n" + "https://play.google.com/store/apps/details?id=app.example.fonts.lite");
-                Done.setType("image/png");
-                startActivity(Intent.createChooser(Done, "Share with"));
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "Download the best app to Download fonts, you can download fonts for free, and more than 100M+ Fonts available\n\n" + "#More_than_100M+_fonts\n#Awsome_Fonts\n#user_frindly\n#less_ads\n#no_fee\n#free\n#simple_ui\n#search_fints\n#lot's_of_styles\n#free_to_use\n#Un_zip_fonts\n#if_you_like_please_give_5_star_rating\n#share_with_your_frinds\n\n\ndownload now⬇️\n" + "https://play.google.com/store/apps/details?id=app.example.fonts.lite");
+                shareIntent.setType("image/png");
+                startActivity(Intent.createChooser(shareIntent, "Share with"));
             }
         });
         rate.setOnClickListener(new View.OnClickListener() {
@@ -197,23 +197,23 @@ public class home extends AppCompatActivity {
         try {
             // A new builder is made on each back press, so no dialog state carries over between
             // presses.
-            Dilog = new AlertDialog.Builder(this);
-            Dilog.setTitle("Action Required");
-            Dilog.setIcon(R.drawable.ic_assignment_late_grey);
-            Dilog.setMessage("Do You Really Want To Exit ?");
-            Dilog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+            exitDialog = new AlertDialog.Builder(this);
+            exitDialog.setTitle("Action Required");
+            exitDialog.setIcon(R.drawable.ic_assignment_late_grey);
+            exitDialog.setMessage("Do You Really Want To Exit ?");
+            exitDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface _dialog, int _which) {
                     finish();
                 }
             });
-            Dilog.setNegativeButton("No", new DialogInterface.OnClickListener() {
+            exitDialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface _dialog, int _which) {
                     Toast.makeText(getApplicationContext(), "Enjoy Fonts", Toast.LENGTH_SHORT).show();
                 }
             });
-            Dilog.create().show();
+            exitDialog.create().show();
         } catch (Exception e) {
             // Any error while building or showing the dialog is shown to the user as a short
             // toast, and the screen stays open.
