@@ -198,10 +198,10 @@ public class HomeActivity extends AppCompatActivity {
 		shareText = message;
 		// The drawable must be a BitmapDrawable. Any other drawable type makes this cast throw.
 		Bitmap icon = ((BitmapDrawable)imageView.getDrawable()).getBitmap();
+		// A fixed name is used, so each share overwrites the previous file.
+		File filePath = new File(getExternalCacheDir() + "/" + "image.png");
 		try{
 			
-			// A fixed name is used, so each share overwrites the previous file.
-			File filePath = new File(getExternalCacheDir() + "/" + "image.png");
 			FileOutputStream fos = new FileOutputStream(filePath);
 			icon.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			fos.flush();
@@ -210,7 +210,7 @@ public class HomeActivity extends AppCompatActivity {
 			ToastHelper.showMessage(getApplicationContext(), e.toString());
 			return;
 		}
-		Uri uri = FileProvider.getUriForFile(this, BuildConfig.APPLICATION_ID + ".provider", new File(getExternalCacheDir() + "/" + "image.png"));
+		Uri uri = FileProvider.getUriForFile(this, BuildConfig.APPLICATION_ID + ".provider", filePath);
 		sendIntent = new Intent("android.intent.action.SEND");
 		// NEW_TASK lets the chooser start as a separate task.
 		sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -125,10 +125,10 @@ public class home extends AppCompatActivity {
                 // The cast assumes img1 holds a BitmapDrawable; any other drawable type throws
                 // ClassCastException here, outside the try block.
                 Bitmap bitmap = ((BitmapDrawable) img1.getDrawable()).getBitmap();
+                // The share image is written to the app's external cache directory, and each
+                // share replaces the same file.
+                File file = new File(home.this.getExternalCacheDir() + "/" + "image.png");
                 try {
-                    // The share image is written to the app's external cache directory, and each
-                    // share replaces the same file.
-                    File file = new File(home.this.getExternalCacheDir() + "/" + "image.png");
                     OutputStream stream = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                     stream.flush();
@@ -137,9 +137,8 @@ public class home extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // The URI is built from the same path used when writing, so both strings must
-                // change together.
-                Uri bmpUri = FileProvider.getUriForFile(home.this, BuildConfig.APPLICATION_ID + ".provider", new File(home.this.getExternalCacheDir() + "/" + "image.png"));
+                // The URI is built from the same file that was just written.
+                Uri bmpUri = FileProvider.getUriForFile(home.this, BuildConfig.APPLICATION_ID + ".provider", file);
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
                 // NEW_TASK lets the chooser start from this activity even when the share target
